@@ -1,0 +1,98 @@
+package com.fenravan.streamnexus.data.api
+
+/**
+ * Data has no default, so a payload without it fails to parse instead of giving an empty list.
+ */
+data class SeriesResponse(
+    val ok: Boolean,
+    val header: String? = null,
+    val data: List<SeriesItem>
+)
+
+/**
+ * Snake_case property names match the JSON keys directly; renaming them breaks deserialization
+ * unless a name annotation is added.
+ */
+data class SeriesItem(
+    val id: String,
+    val name: String,
+    val original_name: String? = null,
+    val is_new: Boolean = false,
+    val urls: SeriesUrls? = null
+)
+
+data class SeriesUrls(
+    val mainUrl: String? = null,
+    val imageUrl: String? = null
+)
+
+data class VideoResponse(
+    val ok: Boolean,
+    val header: String? = null,
+    val data: List<VideoData>
+)
+
+/**
+ * is_embed and is_hls fall back to false when the payload omits them.
+ */
+data class VideoData(
+    val id: String,
+    val server: String,
+    val link: String,
+    val lang: String,
+    val is_embed: Boolean = false,
+    val is_hls: Boolean = false
+)
+
+data class SeriesDetailResponse(
+    val ok: Boolean,
+    val data: List<SeasonItem>
+)
+
+data class SeasonItem(
+    val id: String,
+    val seriesId: String? = null,
+    val animeId: String? = null,
+    val season_number: String? = null,
+    val name: String? = null
+)
+
+/**
+ * data is nullable, so callers must handle an ok response that carries no series.
+ */
+data class FullSeriesResponse(
+    val ok: Boolean,
+    val data: FullSeriesData?
+)
+
+data class FullSeriesData(
+    val id: String,
+    val name: String,
+    val original_name: String? = null,
+    val overview: String? = null,
+    val popularity: String? = null,
+    val first_air_date: String? = null,
+    val backdrop_path: String? = null,
+    val poster_path: String? = null,
+    val vote_average: String? = null,
+    val urls: SeriesUrls? = null,
+    val genres: List<String>? = null,
+    val seasons: List<SeasonItem>? = null
+)
+
+data class SeasonChaptersResponse(
+    val ok: Boolean,
+    val chapters_count: Int,
+    val data: List<EpisodeItem>
+)
+
+data class EpisodeItem(
+    val id: String,
+    val seasonId: String,
+    val animeSeasonId: String? = null,
+    val episode_number: String? = null,
+    val name: String? = null,
+    val overview: String? = null,
+    val still_path: String? = null,
+    val still_path_tv: String? = null
+)

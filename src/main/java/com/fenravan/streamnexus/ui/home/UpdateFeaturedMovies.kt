@@ -1,0 +1,15 @@
+package com.fenravan.streamnexus.ui.home
+
+import androidx.compose.runtime.MutableState
+
+import com.fenravan.streamnexus.data.Movie
+
+/**
+ * Replaces the whole list so observers recompose; the list is not merged.
+ */
+private fun updateFeaturedMovies(
+    mappedFeatured: List<Movie>,
+    featuredMovies: MutableState<List<Movie>>
+) {
+    featuredMovies.value = mappedFeatured
+}

@@ -1,0 +1,15 @@
+package com.fenravan.streamnexus.ui.home
+
+import androidx.compose.runtime.MutableState
+
+import com.fenravan.streamnexus.data.Movie
+
+/**
+ * Replaces the whole list so observers recompose; the list is not merged.
+ */
+private fun updateLatestEpisodes(
+    mappedEpisodes: List<Movie>,
+    latestEpisodes: MutableState<List<Movie>>
+) {
+    latestEpisodes.value = mappedEpisodes
+}

@@ -1,0 +1,97 @@
+package com.fenravan.streamnexus.ui.livetv
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.fenravan.streamnexus.data.repository.LiveTvRepository
+import com.fenravan.streamnexus.data.repository.LiveTvRepositoryImpl
+import com.fenravan.streamnexus.data.repository.VideoResolverRepository
+import com.fenravan.streamnexus.data.repository.VideoResolverRepositoryImpl
+import com.fenravan.streamnexus.domain.model.VideoEntity
+import kotlinx.coroutines.launch
+
+class LiveTvViewModel(
+    private val repository: LiveTvRepository,
+    private val videoResolverRepository: VideoResolverRepository
+) : ViewModel() {
+
+    /**
+     * Only this class replaces the state, always through copy, so fields that are not mentioned
+     * keep their values.
+     */
+    var state by mutableStateOf(LiveTvUiState())
+        private set
+
+    // Evento para navegación
+    // Emite (url, isEmbed)
+    var navigateToPlayer: ((String, Boolean) -> Unit)? = null
+
+    init {
+        loadChannels()
+    }
+
+    private fun loadChannels() {
+        viewModelScope.launch {
+            state = state.copy(isLoading = true)
+            val result = repository.getLiveTvChannels()
+            state = state.copy(channels = result, isLoading = false)
+        }
+    }
+
+    fun onChannelSelected(channelId: String) {
+        viewModelScope.launch {
+            // The dialog opens at once with an empty list and a loading flag, so servers from a
+            // previously selected channel never show while the new ones load.
+            state = state.copy(isLoadingServers = true, availableServers = emptyList(), showServerDialog = true)
+            val servers = repository.getLiveTvVideos(channelId)
+            state = state.copy(availableServers = servers, isLoadingServers = false)
+        }
+    }
+
+    fun dismissServerDialog() {
+        state = state.copy(showServerDialog = false, availableServers = emptyList())
+    }
+
+    fun onServerSelected(video: VideoEntity) {
+        viewModelScope.launch {
+            // The server dialog closes before resolving starts, so the same server cannot be
+            // picked twice from it.
+            state = state.copy(isResolving = true, showServerDialog = false)
+            
+            try {
+                // Resolvemos la URL del servidor elegido
+                val decoded = videoResolverRepository.resolveVideoUrl(video)
+                
+                // Navegar al reproductor con la URL resuelta y el flag de embed
+                if (decoded != null) {
+                    // Nothing happens if no listener is attached, and a null resolution is ignored
+                    // without any message.
+                    navigateToPlayer?.invoke(decoded.url, decoded.isEmbed)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                // Runs on success, on a null result and on a thrown exception alike, so the
+                // spinner never stays stuck after a resolve attempt.
+                state = state.copy(isResolving = false)
+            }
+        }
+    }
+    
+    companion object {
+        val Factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                // The Factory ignores modelClass and always builds a LiveTvViewModel, so it is
+                // only valid for requesting this class.
+                return LiveTvViewModel(
+                    LiveTvRepositoryImpl(),
+                    VideoResolverRepositoryImpl()
+                ) as T
+            }
+        }
+    }
+}
