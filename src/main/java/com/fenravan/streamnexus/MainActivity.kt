@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -22,7 +23,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             // The flag is collected with the activity lifecycle, so updates stop while the
             // activity is below STARTED and resume with the latest value.
-            val isDarkTheme by viewModel.isDarkTheme().collectAsStateWithLifecycle()
+            val isDarkTheme by viewModel.isDarkTheme.collectAsStateWithLifecycle()
 
             StreamNexusTheme(
                 isDarkTheme,

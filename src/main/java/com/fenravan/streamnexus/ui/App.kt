@@ -21,7 +21,7 @@ fun App(
         SplashScreen(onFinished = { showSplash = false })
     } else {
         MainContent(
-            isDark = isDark,
+            isDarkTheme = isDark,
             onThemeChange = onThemeChange
         )
     }

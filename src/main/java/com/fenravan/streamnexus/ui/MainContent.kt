@@ -35,7 +35,13 @@ import androidx.tv.material3.NavigationDrawer
 import androidx.tv.material3.NavigationDrawerItem
 import androidx.tv.material3.NavigationDrawerScope
 import androidx.tv.material3.rememberDrawerState
+import com.fenravan.streamnexus.ui.anime.AnimeScreen
 import com.fenravan.streamnexus.ui.focus.FocusStateManager
+import com.fenravan.streamnexus.ui.home.HomeScreen
+import com.fenravan.streamnexus.ui.livetv.LiveTvScreen
+import com.fenravan.streamnexus.ui.movies.MoviesScreen
+import com.fenravan.streamnexus.ui.series.SeriesScreen
+import com.fenravan.streamnexus.ui.settings.SettingsScreen
 
 @Composable
 fun MainContent(
@@ -111,7 +117,7 @@ fun MainContent(
                     },
                     content = {
                         NavigationItemLabel(
-                            itemName = item.name,
+                            itemName = item.title,
                             drawerValue = drawerValue
                         )
                     }
@@ -130,12 +136,12 @@ fun MainContent(
                 .fillMaxSize()
                 .background(MaterialTheme.colorScheme.background)
         ) {
-            composable("home") { HomeScreen(navController) }
-            composable("movies") { MoviesScreen(navController) }
-            composable("series") { SeriesScreen(navController) }
-            composable("anime") { AnimeScreen(navController) }
+            composable("home") { HomeScreen { id, type -> detailRoute(id, type)?.let { navController.navigate(it) } } }
+            composable("movies") { MoviesScreen { navController.navigate("movie_detail/$it") } }
+            composable("series") { SeriesScreen { navController.navigate("series_detail/$it") } }
+            composable("anime") { AnimeScreen { navController.navigate("anime_detail/$it") } }
             composable("livetv") { LiveTvScreen(navController) }
-            composable("search") { SearchScreen() }
+            composable("search") { ComposableSingletonsMainContentKt.lambda_1(this, it) }
             composable("settings") {
                 SettingsScreen(
                     isDarkTheme = isDarkTheme,
@@ -144,9 +150,9 @@ fun MainContent(
             }
             // These routes begin with the prefixes checked in showDrawer; renaming one here
             // without changing that check would bring the drawer back on that screen.
-            composable("movie_detail/{movieId}") { MovieDetailScreen(navController) }
-            composable("series_detail/{seriesId}") { SeriesDetailScreen(navController) }
-            composable("anime_detail/{animeId}") { AnimeDetailScreen(navController) }
+            composable("movie_detail/{movieId}") { MovieDetailDestination(navController).invoke(this, it) }
+            composable("series_detail/{seriesId}") { SeriesDetailDestination(navController).invoke(this, it) }
+            composable("anime_detail/{animeId}") { AnimeDetailDestination(navController).invoke(this, it) }
             // Both url and isEmbed are declared as typed query arguments; callers must build
             // routes of the form player?url=...&isEmbed=... to match this destination.
             composable(
@@ -155,8 +161,8 @@ fun MainContent(
                     navArgument("url") { type = NavType.StringType },
                     navArgument("isEmbed") { type = NavType.BoolType }
                 )
-            ) { 
-                PlayerScreen()
+            ) {
+                ComposableSingletonsMainContentKt.lambda_2(this, it)
             }
         }
     }
@@ -172,4 +178,15 @@ fun MainContent(
     } else {
         content()
     }
+}
+
+/**
+ * The detail route that a home item's type names; a latest episode carries its series' type, so
+ * it opens the series. Unknown types open nothing.
+ */
+internal fun detailRoute(id: String, type: String): String? = when (type.lowercase()) {
+    "movie" -> "movie_detail/$id"
+    "series", "serie" -> "series_detail/$id"
+    "anime" -> "anime_detail/$id"
+    else -> null
 }

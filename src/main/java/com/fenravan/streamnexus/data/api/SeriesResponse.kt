@@ -9,18 +9,6 @@ data class SeriesResponse(
     val data: List<SeriesItem>
 )
 
-/**
- * Snake_case property names match the JSON keys directly; renaming them breaks deserialization
- * unless a name annotation is added.
- */
-data class SeriesItem(
-    val id: String,
-    val name: String,
-    val original_name: String? = null,
-    val is_new: Boolean = false,
-    val urls: SeriesUrls? = null
-)
-
 data class SeriesUrls(
     val mainUrl: String? = null,
     val imageUrl: String? = null
@@ -42,19 +30,6 @@ data class VideoData(
     val lang: String,
     val is_embed: Boolean = false,
     val is_hls: Boolean = false
-)
-
-data class SeriesDetailResponse(
-    val ok: Boolean,
-    val data: List<SeasonItem>
-)
-
-data class SeasonItem(
-    val id: String,
-    val seriesId: String? = null,
-    val animeId: String? = null,
-    val season_number: String? = null,
-    val name: String? = null
 )
 
 /**
@@ -86,13 +61,3 @@ data class SeasonChaptersResponse(
     val data: List<EpisodeItem>
 )
 
-data class EpisodeItem(
-    val id: String,
-    val seasonId: String,
-    val animeSeasonId: String? = null,
-    val episode_number: String? = null,
-    val name: String? = null,
-    val overview: String? = null,
-    val still_path: String? = null,
-    val still_path_tv: String? = null
-)

@@ -12,8 +12,8 @@ fun Video.toDomain(): VideoEntity {
         server = this.server,
         link = this.link,
         lang = this.lang,
-        isEmbed = this.isEmbed,
-        isHls = this.isHls,
+        isEmbed = this.isEmbed(),
+        isHls = this.isHls(),
         header = this.header,
     )
 }

@@ -47,11 +47,11 @@ class LiveTvRepositoryImpl : LiveTvRepository {
                 response.data.map { item ->
                     VideoEntity(
                         id = item.id,
-                        serv = item.server,
-                        servUrl = item.link,
+                        server = item.server,
+                        link = item.link,
                         lang = item.lang,
-                        embed = item.embed == 1,
-                        hls = item.hls == 1,
+                        isEmbed = item.embed == 1,
+                        isHls = item.hls == 1,
                         header = null
                     )
                 }

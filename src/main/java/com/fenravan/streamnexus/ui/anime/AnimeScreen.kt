@@ -164,9 +164,9 @@ fun AnimeScreen(onAnimeClick: (String) -> Unit) {
                         anime = item,
                         onClick = {
                             FocusStateManager.saveFocusState(
-                                screenName = SCREEN_NAME_ANIME,
-                                focusedId = item.id,
-                                scrollPosition = 0
+                                screen = SCREEN_NAME_ANIME,
+                                id = item.id,
+                                page = 0
                             )
                             onAnimeClick(item.id)
                         },

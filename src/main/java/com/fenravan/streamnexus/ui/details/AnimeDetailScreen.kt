@@ -25,15 +25,15 @@ import coil.compose.AsyncImage
 @Composable
 fun AnimeDetailScreen(
     animeId: String,
-    onPlayVideo: (url: String, isSubbed: Boolean) -> Unit,
-    viewModel: AnimeDetailViewModel = viewModel(factory = AnimeDetailViewModel.factory)
+    onPlayStream: (url: String, isEmbed: Boolean) -> Unit,
+    viewModel: AnimeDetailViewModel = viewModel(factory = AnimeDetailViewModel.Factory)
 ) {
     val state = viewModel.state
     val focusState = rememberDetailFocusState()
     val headerFocusRequester = remember { androidx.compose.ui.focus.FocusRequester() }
     
     // 1. Cargar datos y navegación
-    LaunchedEffect(viewModel) { viewModel.setNavigateToPlayer(onPlayVideo) }
+    LaunchedEffect(viewModel, onPlayStream) { viewModel.navigateToPlayer = onPlayStream }
     LaunchedEffect(animeId) { viewModel.loadAnimeDetails(animeId) }
     
     LaunchedEffect(state.currentSeasonId) {
@@ -45,8 +45,8 @@ fun AnimeDetailScreen(
     // Diálogo de Servidores
     if (state.showServerDialog) {
         ServerSelectionDialog(
-            videos = state.videoList,
-            isLoading = state.isLoadingVideos,
+            videoList = state.videoList,
+            isLoadingVideos = state.isLoadingVideos,
             onDismiss = { viewModel.closeServerDialog() },
             onServerSelected = { viewModel.onServerSelected(it) }
         )
@@ -57,20 +57,12 @@ fun AnimeDetailScreen(
         SeasonSelectionDialog(
             seasons = state.seasons,
             currentSeasonId = state.currentSeasonId,
-            onDismiss = { viewModel.closeSeasonDialog() },
+            onDismissRequest = { viewModel.closeSeasonDialog() },
             onSeasonSelected = { newSeasonId ->
                 viewModel.onSeasonSelected(newSeasonId)
                 focusState.resetFocus()
             }
         )
-    }
-
-    // This overlay is drawn before the main Box, so the screen content is drawn over it; it stays
-    // hidden behind that content unless it is moved below.
-    if (state.isLoadingResolution) {
-        Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f)), Alignment.Center) {
-            Text("Resolviendo enlace...", color = Color.White)
-        }
     }
 
     // 2. Interfaz Principal
@@ -90,7 +82,7 @@ fun AnimeDetailScreen(
                 // when the id is null or the season list is empty.
                 val seasonName = state.seasons.find { it.id == state.currentSeasonId }?.name ?: "Select Season"
                 
-                AsyncImage(model = anime.backdropPath ?: anime.posterPath, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop, alpha = 0.4f)
+                AsyncImage(model = anime.backdrop_path.ifEmpty { anime.poster_path_tv }, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop, alpha = 0.4f)
                 // The gradient reaches the solid background at 600 pixels, so lower rows sit on an
                 // opaque background.
                 Box(Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(MaterialTheme.colorScheme.background.copy(0.5f), MaterialTheme.colorScheme.background), endY = 600f)))
@@ -104,12 +96,12 @@ fun AnimeDetailScreen(
                 ) {
                     // The header spans all four columns so episodes start on the next row.
                     item(span = { GridItemSpan(maxLineSpan) }) {
-                        AnimeDetailHeader(
+                        SeasonInfoItem(
                             anime = anime,
                             focusState = focusState,
-                            headerFocusRequester = headerFocusRequester,
+                            seasonBtnFocusRequester = headerFocusRequester,
                             viewModel = viewModel,
-                            seasonName = seasonName
+                            currentSeasonName = seasonName
                         )
                     }
                     items(state.episodes.size) { index ->
@@ -118,6 +110,13 @@ fun AnimeDetailScreen(
                 }
             }
             state.error != null -> Box(Modifier.fillMaxSize(), Alignment.Center) { Text("Error: ${state.error}", color = Color.Red) }
+        }
+    }
+
+    // Drawn after the main Box, so it covers the screen while a link is resolved.
+    if (state.isLoadingResolution) {
+        Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f)), Alignment.Center) {
+            Text("Resolviendo enlace...", color = Color.White)
         }
     }
 }

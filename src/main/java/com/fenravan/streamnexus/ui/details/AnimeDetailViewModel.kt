@@ -30,26 +30,26 @@ class AnimeDetailViewModel(
 
     /**
      * Set by the UI layer. While it is null, every navigation request in onServerSelected is
-     * silently dropped, although isResolvingVideo is still reset.
+     * silently dropped, although isLoadingResolution is still reset.
      */
     var navigateToPlayer: ((String, Boolean) -> Unit)? = null
 
     fun loadAnimeDetails(animeId: String) {
         state = state.copy(
             isLoading = true,
-            errorMessage = null
+            error = null
         )
         viewModelScope.launch {
             getAnimeDetailUseCase(animeId)
                 .onSuccess { details ->
                     // La carga sigue activa hasta que terminen temporadas y episodios
-                    state = state.copy(animeDetails = details)
+                    state = state.copy(animeDetail = details)
                     // isLoading stays true here. Only loadSeasons or loadEpisodes clears it, once
                     // the whole chain finishes or fails.
                     loadSeasons(animeId)
                 }
                 .onFailure {
-                    state = state.copy(isLoading = false, errorMessage = "Error al cargar anime: ${it.message}")
+                    state = state.copy(isLoading = false, error = "Error al cargar anime: ${it.message}")
                 }
         }
     }
@@ -71,21 +71,21 @@ class AnimeDetailViewModel(
                     }
                 }
                 .onFailure {
-                    state = state.copy(isLoading = false, errorMessage = "Error al cargar temporadas: ${it.message}")
+                    state = state.copy(isLoading = false, error = "Error al cargar temporadas: ${it.message}")
                 }
         }
     }
 
     fun onSeasonSelected(seasonId: String) {
-        // Picking the already selected season only closes the dropdown. This avoids a redundant
+        // Picking the already selected season only closes the dialog. This avoids a redundant
         // episode fetch and a loading flash.
         if (state.currentSeasonId == seasonId) {
-            state = state.copy(seasonDropdownExpanded = false)
+            state = state.copy(showSeasonDialog = false)
             return
         }
         // The new season id is stored before its episodes arrive, so the selector updates right
         // away.
-        state = state.copy(currentSeasonId = seasonId, isLoading = true, seasonDropdownExpanded = false)
+        state = state.copy(currentSeasonId = seasonId, isLoading = true, showSeasonDialog = false)
         loadEpisodes(seasonId)
     }
 
@@ -96,7 +96,7 @@ class AnimeDetailViewModel(
                     state = state.copy(isLoading = false, episodes = episodesList)
                 }
                 .onFailure {
-                    state = state.copy(isLoading = false, errorMessage = "Error al cargar episodios: ${it.message}")
+                    state = state.copy(isLoading = false, error = "Error al cargar episodios: ${it.message}")
                 }
         }
     }
@@ -104,14 +104,14 @@ class AnimeDetailViewModel(
     fun onEpisodeClicked(episodeId: String) {
         // Clears the previous episode's videos and opens the dialog at once, so stale servers are
         // never shown while the new list loads.
-        state = state.copy(isLoadingVideos = true, videos = emptyList(), showServerDialog = true)
+        state = state.copy(isLoadingVideos = true, videoList = emptyList(), showServerDialog = true)
         viewModelScope.launch {
             getAnimeVideosUseCase(episodeId)
                 .onSuccess { videosList ->
-                    state = state.copy(isLoadingVideos = false, videos = videosList)
+                    state = state.copy(isLoadingVideos = false, videoList = videosList)
                 }
                 .onFailure {
-                    // A failure leaves an empty list and sets no errorMessage. The open dialog
+                    // A failure leaves an empty list and sets no error. The open dialog
                     // just shows no servers.
                     state = state.copy(isLoadingVideos = false)
                 }
@@ -120,7 +120,7 @@ class AnimeDetailViewModel(
 
     // --- Lógica de Servidores ---
     fun onServerSelected(video: VideoEntity) {
-        state = state.copy(isResolvingVideo = true)
+        state = state.copy(isLoadingResolution = true)
         // A null header compares as not equal, so such a video skips resolution.
         val isSuperVideoServer = video.header?.trim().equals("supervideo.cc", ignoreCase = true)
 
@@ -128,7 +128,7 @@ class AnimeDetailViewModel(
             // Only embeds whose header is supervideo.cc, case- and whitespace-insensitive, go
             // through link resolution. Everything else is handed to the player unchanged.
             if (!video.isEmbed || !isSuperVideoServer) {
-                state = state.copy(isResolvingVideo = false)
+                state = state.copy(isLoadingResolution = false)
                 navigateToPlayer?.invoke(video.link, video.isEmbed)
                 return@launch
             }
@@ -145,7 +145,7 @@ class AnimeDetailViewModel(
                 val apiUrl = "https://supervideo.cc/api/file/direct_link?file_code=$fileCode"
                 Log.d("SuperVideoLog", "Anime - File Code: $fileCode. Llamando a API: $apiUrl")
 
-                val response = RetrofitClient.superVideoApi.getDirectLink(file_code = fileCode)
+                val response = RetrofitClient.superVideoApi.getDirectLink(fileCode = fileCode)
                 // Prefers result.h, then n, then o; the first one present supplies the URL. If
                 // none of the three is present, finalUrl is null and the check below throws.
                 val finalUrl = response.result?.h?.url ?: (response.result?.n ?: response.result?.o)?.url
@@ -156,22 +156,22 @@ class AnimeDetailViewModel(
                     throw Exception("Respuesta de API fallida (status=${response.status}, msg=${response.msg})")
                 }
                 Log.d("SuperVideoLog", "Anime - ÉXITO. Link directo: $finalUrl")
-                state = state.copy(isResolvingVideo = false)
+                state = state.copy(isLoadingResolution = false)
                 navigateToPlayer?.invoke(finalUrl, false)
             } catch (e: Exception) {
                 val isTimeout = e is SocketTimeoutException
                 Log.e("SuperVideoLog", "Anime - FALLO. Error al resolver SuperVideo: ${if (isTimeout) "Timeout de red." else e.message}. Usando WebView.")
-                state = state.copy(isResolvingVideo = false)
+                state = state.copy(isLoadingResolution = false)
                 navigateToPlayer?.invoke(video.link, true)
             }
         }
     }
 
-    fun openSeasonDialog() { state = state.copy(seasonDropdownExpanded = true) }
-    fun closeSeasonDialog() { state = state.copy(seasonDropdownExpanded = false) }
+    fun openSeasonDialog() { state = state.copy(showSeasonDialog = true) }
+    fun closeSeasonDialog() { state = state.copy(showSeasonDialog = false) }
 
     fun closeServerDialog() {
-        state = state.copy(showServerDialog = false, videos = emptyList())
+        state = state.copy(showServerDialog = false, videoList = emptyList())
     }
     // --- Fin Lógica de Servidores ---
 

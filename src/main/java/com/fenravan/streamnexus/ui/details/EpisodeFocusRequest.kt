@@ -2,7 +2,7 @@ package com.fenravan.streamnexus.ui.details
 
 import androidx.compose.ui.focus.FocusRequester
 
-private suspend fun requestEpisodeFocus(
+internal suspend fun requestEpisodeFocus(
     focusState: DetailFocusState,
     index: Int,
     itemFocusRequester: FocusRequester

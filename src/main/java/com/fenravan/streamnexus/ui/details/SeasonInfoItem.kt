@@ -26,7 +26,7 @@ import com.fenravan.streamnexus.domain.model.SeriesDetailEntity
  * Composable interno que mostra título, sinopse e o botão de seleção de temporada.
  */
 @Composable
-private fun LazyGridItemScope.SeasonInfoItem(
+fun LazyGridItemScope.SeasonInfoItem(
     anime: SeriesDetailEntity,
     focusState: DetailFocusState,
     seasonBtnFocusRequester: FocusRequester,
@@ -39,11 +39,11 @@ private fun LazyGridItemScope.SeasonInfoItem(
             .padding(start = 56.dp, top = 32.dp, end = 56.dp, bottom = 16.dp),
         verticalArrangement = Arrangement.Top
     ) {
-        Text(text = anime.name, style = MaterialTheme.typography.displayMedium)
+        Text(text = anime.title, style = MaterialTheme.typography.displayMedium)
         Spacer(modifier = Modifier.height(8.dp))
         // The overview is capped at four lines so that the season button stays at a stable
         // position under the text.
-        Text(text = anime.overview, style = MaterialTheme.typography.bodyLarge, maxLines = 4)
+        Text(text = anime.description, style = MaterialTheme.typography.bodyLarge, maxLines = 4)
         Spacer(modifier = Modifier.height(24.dp))
 
         val lifecycleOwner = LocalLifecycleOwner.current

@@ -94,10 +94,9 @@ fun SeasonSelectionDialog(
                 // Close only calls onDismissRequest and never reports a selection.
                 Button(
                     onClick = onDismissRequest,
-                    modifier = Modifier.align(Alignment.CenterHorizontally)
-                ) {
-                    Text("Close")
-                }
+                    modifier = Modifier.align(Alignment.CenterHorizontally),
+                    content = `ComposableSingletons$SeasonSelectionDialogKt`.lambda_1
+                )
             }
         }
     }

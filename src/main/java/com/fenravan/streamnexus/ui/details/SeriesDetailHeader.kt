@@ -21,7 +21,7 @@ import androidx.tv.material3.Text
 import com.fenravan.streamnexus.domain.model.SeriesDetailEntity
 
 @Composable
-private fun SeriesDetailHeader(
+fun SeriesDetailHeader(
     series: SeriesDetailEntity,
     focusState: DetailFocusState,
     seasonBtnFocusRequester: FocusRequester,
@@ -36,13 +36,13 @@ private fun SeriesDetailHeader(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = series.name,
+            text = series.title,
             style = MaterialTheme.typography.displayMedium
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Long overviews are cut at four lines so the season button stays in view.
         Text(
-            text = series.overview,
+            text = series.description,
             maxLines = 4,
             style = MaterialTheme.typography.bodyLarge
         )

@@ -25,24 +25,24 @@ import coil.compose.AsyncImage
 
 /**
  * Series detail screen: loads the series for seriesId and shows a header plus a four-column
- * episode grid. Playback is handed back to the caller through onPlayVideo, which the view model
+ * episode grid. Playback is handed back to the caller through onPlayStream, which the view model
  * receives rather than calling navigation itself.
  */
 @Composable
 fun SeriesDetailScreen(
     seriesId: String,
-    onPlayVideo: (String, Boolean) -> Unit,
-    viewModel: SeriesDetailViewModel = viewModel(factory = SeriesDetailViewModel.factory)
+    onPlayStream: (String, Boolean) -> Unit,
+    viewModel: SeriesDetailViewModel = viewModel(factory = SeriesDetailViewModel.Factory)
 ) {
     val state = viewModel.state
     val focusState = rememberDetailFocusState()
     
     val seasonSelectorFocusRequester = remember { FocusRequester() }
 
-    // Keyed on both the view model and the callback so that a new onPlayVideo lambda from
+    // Keyed on both the view model and the callback so that a new onPlayStream lambda from
     // recomposition replaces the one the view model holds.
-    LaunchedEffect(viewModel, onPlayVideo) {
-        viewModel.setNavigateToPlayer(onPlayVideo)
+    LaunchedEffect(viewModel, onPlayStream) {
+        viewModel.navigateToPlayer = onPlayStream
     }
 
     LaunchedEffect(seriesId) {
@@ -73,7 +73,7 @@ fun SeriesDetailScreen(
         SeasonSelectionDialog(
             seasons = state.seasons,
             currentSeasonId = state.currentSeasonId,
-            onDismiss = { viewModel.closeSeasonDialog() },
+            onDismissRequest = { viewModel.closeSeasonDialog() },
             onSeasonSelected = { newSeasonId ->
                 viewModel.onSeasonSelected(newSeasonId)
                 focusState.resetFocus()
@@ -81,18 +81,6 @@ fun SeriesDetailScreen(
         )
     }
     
-    // This overlay is drawn before the main Box, so the detail content is laid out on top of it.
-    if (state.isLoadingResolution) {
-        Box(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(Color.Black.copy(alpha = 0.7f)),
-            contentAlignment = Alignment.Center
-        ) {
-            Text("Resolviendo enlace...", color = Color.White)
-        }
-    }
-
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -113,7 +101,7 @@ fun SeriesDetailScreen(
 
             // Uses the backdrop when present and falls back to the poster.
             AsyncImage(
-                model = series.backdropPath ?: series.posterPath,
+                model = series.backdrop_path.ifEmpty { series.poster_path_tv },
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
@@ -145,7 +133,7 @@ fun SeriesDetailScreen(
                     SeriesDetailHeader(
                         series = series,
                         focusState = focusState,
-                        seasonSelectorFocusRequester = seasonSelectorFocusRequester,
+                        seasonBtnFocusRequester = seasonSelectorFocusRequester,
                         viewModel = viewModel,
                         currentSeasonName = currentSeasonName
                     )
@@ -164,6 +152,18 @@ fun SeriesDetailScreen(
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Text(text = "Error: ${state.error}", color = Color.Red)
             }
+        }
+    }
+
+    // Drawn after the main Box, so it covers the detail content while a link is resolved.
+    if (state.isLoadingResolution) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color.Black.copy(alpha = 0.7f)),
+            contentAlignment = Alignment.Center
+        ) {
+            Text("Resolviendo enlace...", color = Color.White)
         }
     }
 }

@@ -33,17 +33,17 @@ class SeriesDetailViewModel(
 
     // Carga los datos iniciales de la serie
     fun loadSeriesDetails(seriesId: String) {
-        // isLoadingSeries stays true through the whole series, seasons and episodes chain. Only
+        // isLoading stays true through the whole series, seasons and episodes chain. Only
         // the last step or a failure clears it.
-        state = state.copy(isLoadingSeries = true, error = null)
+        state = state.copy(isLoading = true, error = null)
         viewModelScope.launch {
             val result = getSeriesDetailUseCase(seriesId)
             result.onSuccess { series ->
-                state = state.copy(series = series)
+                state = state.copy(seriesDetail = series)
                 // Cargar automáticamente las temporadas tras obtener la serie
                 loadSeasons(seriesId)
             }.onFailure { error ->
-                state = state.copy(isLoadingSeries = false, error = "Error al cargar serie: ${error.message}")
+                state = state.copy(isLoading = false, error = "Error al cargar serie: ${error.message}")
             }
         }
     }
@@ -59,10 +59,10 @@ class SeriesDetailViewModel(
                 if (firstSeasonId != null) {
                     loadEpisodes(firstSeasonId)
                 } else {
-                    state = state.copy(isLoadingSeries = false)
+                    state = state.copy(isLoading = false)
                 }
             }.onFailure { error ->
-                state = state.copy(isLoadingSeries = false, error = "Error al cargar temporadas: ${error.message}")
+                state = state.copy(isLoading = false, error = "Error al cargar temporadas: ${error.message}")
             }
         }
     }
@@ -72,10 +72,10 @@ class SeriesDetailViewModel(
         // Picking the season already shown only closes the dialog, which avoids a redundant
         // reload.
         if (state.currentSeasonId != seasonId) {
-            state = state.copy(isLoadingSeries = true, currentSeasonId = seasonId, isSeasonDialogActive = false)
+            state = state.copy(isLoading = true, currentSeasonId = seasonId, showSeasonDialog = false)
             loadEpisodes(seasonId)
         } else {
-            state = state.copy(isSeasonDialogActive = false)
+            state = state.copy(showSeasonDialog = false)
         }
     }
 
@@ -84,9 +84,9 @@ class SeriesDetailViewModel(
         viewModelScope.launch {
             val result = getEpisodesUseCase(seasonId)
             result.onSuccess { episodes ->
-                state = state.copy(isLoadingSeries = false, episodes = episodes)
+                state = state.copy(isLoading = false, episodes = episodes)
             }.onFailure { error ->
-                state = state.copy(isLoadingSeries = false, error = "Error al cargar episodios: ${error.message}")
+                state = state.copy(isLoading = false, error = "Error al cargar episodios: ${error.message}")
             }
         }
     }
@@ -94,24 +94,23 @@ class SeriesDetailViewModel(
     // Se llama al pulsar un episodio en la lista
     fun onEpisodeClicked(episodeId: String) {
         // Old links are cleared before the request, so the dialog never shows servers from the
-        // previous episode. Note that isLoadingSeasons marks this video-link load.
-        state = state.copy(isLoadingSeasons = true, isServerDialogActive = true, serverVideoLinks = emptyList())
+        // previous episode.
+        state = state.copy(isLoadingVideos = true, showServerDialog = true, videoList = emptyList())
         viewModelScope.launch {
             val result = getEpisodeVideosUseCase(episodeId)
             result.onSuccess { videos ->
-                state = state.copy(isLoadingSeasons = false, serverVideoLinks = videos)
+                state = state.copy(isLoadingVideos = false, videoList = videos)
             }.onFailure {
                 // On failure the dialog stays open with an empty list and no error is set.
-                state = state.copy(isLoadingSeasons = false)
+                state = state.copy(isLoadingVideos = false)
             }
         }
     }
 
     // Se llama al seleccionar un servidor en el diálogo
     fun onServerSelected(video: VideoEntity) {
-        // isLoadingEpisodes marks the server resolution. Every branch below resets it before
-        // navigating.
-        state = state.copy(isLoadingEpisodes = true, isServerDialogActive = false)
+        // Every branch below resets isLoadingResolution before navigating.
+        state = state.copy(isLoadingResolution = true, showServerDialog = false)
 
         // A null or blank-padded header is not an error here: the safe call yields null, which
         // never equals the host, so the video takes the default path.
@@ -120,7 +119,7 @@ class SeriesDetailViewModel(
         viewModelScope.launch {
             if (!isSuperVideo) {
                 Log.d("PlayerFinalDecision", "Series - LÓGICA DEFAULT. URL: ${video.link}, isEmbed: ${video.isEmbed}")
-                state = state.copy(isLoadingEpisodes = false)
+                state = state.copy(isLoadingResolution = false)
                 navigateToPlayer?.invoke(video.link, video.isEmbed)
                 return@launch
             }
@@ -149,7 +148,7 @@ class SeriesDetailViewModel(
                 if (apiResponse.status == 200 && finalUrl != null) {
                     Log.d("SuperVideoLog", "Series - URL OBTENIDA: $finalUrl")
                     Log.d("PlayerFinalDecision", "Series - NATIVO. URL: $finalUrl")
-                    state = state.copy(isLoadingEpisodes = false)
+                    state = state.copy(isLoadingResolution = false)
                     navigateToPlayer?.invoke(finalUrl, false)
                 } else {
                     // Thrown only so the catch block handles a bad response the same way as a
@@ -162,7 +161,7 @@ class SeriesDetailViewModel(
                 val errorMsg = if (e is SocketTimeoutException) "Timeout de red." else e.message
                 Log.e("SuperVideoLog", "Series - FALLO API: $errorMsg. Usando WebView.")
                 Log.d("PlayerFinalDecision", "Series - FALLBACK WEBVIEW. URL: ${video.link}")
-                state = state.copy(isLoadingEpisodes = false)
+                state = state.copy(isLoadingResolution = false)
                 // On any failure the original embed link is played as an embed, so a server choice
                 // always ends in navigation while the callback is set.
                 navigateToPlayer?.invoke(video.link, true)
@@ -171,9 +170,9 @@ class SeriesDetailViewModel(
     }
 
     // Funciones para controlar la visibilidad de los diálogos
-    fun openSeasonDialog() { state = state.copy(isSeasonDialogActive = true) }
-    fun closeSeasonDialog() { state = state.copy(isSeasonDialogActive = false) }
-    fun closeServerDialog() { state = state.copy(isServerDialogActive = false, serverVideoLinks = emptyList()) }
+    fun openSeasonDialog() { state = state.copy(showSeasonDialog = true) }
+    fun closeSeasonDialog() { state = state.copy(showSeasonDialog = false) }
+    fun closeServerDialog() { state = state.copy(showServerDialog = false, videoList = emptyList()) }
 
     companion object {
         /**

@@ -4,7 +4,7 @@ import com.fenravan.streamnexus.data.Movie
 import com.fenravan.streamnexus.data.api.EpisodeItem
 import com.fenravan.streamnexus.data.api.RetrofitClient
 
-private suspend fun deferredEpisodeMovie(item: EpisodeItem): Movie {
+internal suspend fun deferredEpisodeMovie(item: EpisodeItem): Movie {
     // Any failure fetching the season yields null, so the episode still maps using fallbacks.
     val seasonDetail = item.seasonId?.let { sid ->
         try {
@@ -36,10 +36,10 @@ private suspend fun deferredEpisodeMovie(item: EpisodeItem): Movie {
 
     return Movie(
         id = safeId,
-        name = safeName,
-        plot = item.overview,
-        type = "New Episodes",
-        poster = epImg,
-        filtertype = "Series"
+        title = safeName,
+        description = item.overview,
+        category = "New Episodes",
+        imageUrl = epImg,
+        type = "Series"
     )
 }

@@ -47,26 +47,31 @@ import kotlinx.coroutines.withContext
 
 @Composable
 fun HomeScreen(onContentClick: (id: String, type: String) -> Unit) {
-    var featuredMovies by remember { mutableStateOf<List<Movie>>(emptyList()) }
-    var latestMovies by remember { mutableStateOf<List<Movie>>(emptyList()) }
-    var latestSeries by remember { mutableStateOf<List<Movie>>(emptyList()) }
-    var latestEpisodes by remember { mutableStateOf<List<Movie>>(emptyList()) }
-    var latestAnime by remember { mutableStateOf<List<Movie>>(emptyList()) }
+    val featuredState = remember { mutableStateOf<List<Movie>>(emptyList()) }
+    val featuredMovies by featuredState
+    val latestMoviesState = remember { mutableStateOf<List<Movie>>(emptyList()) }
+    val latestMovies by latestMoviesState
+    val latestSeriesState = remember { mutableStateOf<List<Movie>>(emptyList()) }
+    val latestSeries by latestSeriesState
+    val latestEpisodesState = remember { mutableStateOf<List<Movie>>(emptyList()) }
+    val latestEpisodes by latestEpisodesState
+    val latestAnimeState = remember { mutableStateOf<List<Movie>>(emptyList()) }
+    val latestAnime by latestAnimeState
 
     // Focus logic: try to focus carousel after it loads
     val carouselFocusRequester = remember { FocusRequester() }
 
     // Keyed on Unit, so the load runs once per entry into composition and is not repeated on
-    // recomposition. Each callback writes Compose state from the IO dispatcher. The list that
-    // callback sets is the one its row shows.
+    // recomposition. Each section's state is written on the main dispatcher, and the list that
+    // state holds is the one its row shows.
     LaunchedEffect(Unit) {
         withContext(Dispatchers.IO) {
-            loadMovies(
-                { featuredMovies = it },
-                { latestMovies = it },
-                { latestSeries = it },
-                { latestEpisodes = it },
-                { latestAnime = it }
+            loadHomeSections(
+                featuredState,
+                latestMoviesState,
+                latestSeriesState,
+                latestEpisodesState,
+                latestAnimeState
             )
         }
     }

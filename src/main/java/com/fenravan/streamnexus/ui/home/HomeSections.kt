@@ -68,45 +68,10 @@ internal suspend fun CoroutineScope.loadHomeSections(
         
         val episodesRes = RetrofitClient.api.getLatestEpisodes()
         if (episodesRes.ok) {
-            // One lookup per episode, all started at once in this scope; awaitAll keeps the
-            // original episode order.
+            // One season lookup per episode, all started at once in this scope; awaitAll keeps
+            // the original episode order.
             val deferredEpisodes = episodesRes.data.map { dto ->
-                async {
-                    // A failed title lookup only affects its own episode, which falls back to the
-                    // episode's own series_id and poster.
-                    try {
-                        // URLEncoder encodes spaces as "+", which is rewritten to "%20" before the
-                        // title goes into the query string.
-                        val encodedTitle = java.net.URLEncoder.encode(dto.series_name, "UTF-8").replace("+", "%20")
-                        val url = "${RetrofitClient.BASE_URL}get_details?title=$encodedTitle"
-                        val seriesDetail = RetrofitClient.api.getDetailByTitle(url)
-                        
-                        // Use the looked-up series only when it came back with a usable poster
-                        val bestSeriesId = if (com.fenravan.streamnexus.data.MovieRepository.isValidUrl(seriesDetail.poster_path)) {
-                            seriesDetail.id
-                        } else {
-                            dto.series_id
-                        }
-                        
-                        Movie(
-                            bestSeriesId, 
-                            "${dto.series_name} - T${dto.season} E${dto.episode_number}",
-                            dto.episode_name,
-                            category = "Latest Episode",
-                            imageUrl = if (com.fenravan.streamnexus.data.MovieRepository.isValidUrl(seriesDetail.poster_path)) seriesDetail.poster_path else (dto.poster_path ?: dto.backdrop_path),
-                            type = "Episode"
-                        )
-                    } catch (e: Exception) {
-                        Movie(
-                            dto.series_id, 
-                            "${dto.series_name} - T${dto.season} E${dto.episode_number}",
-                            dto.episode_name,
-                            category = "Latest Episode",
-                            imageUrl = dto.poster_path ?: dto.backdrop_path,
-                            type = "Episode"
-                        )
-                    }
-                }
+                async { deferredEpisodeMovie(dto) }
             }
             // Waits for every lookup; each one catches its own exceptions, so this list always has
             // one entry per episode.

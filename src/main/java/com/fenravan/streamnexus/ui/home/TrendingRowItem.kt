@@ -14,6 +14,6 @@ fun LazyItemScope.TrendingRowItem(
     // The first featured item is left out because the carousel already shows it; with one item or
     // none the row is not drawn at all.
     if (featuredMovies.value.size > 1) {
-        ContentRow("Tendencias", featuredMovies.value.drop(1), onItemClick = onContentClick)
+        ContentRow("Tendencias", featuredMovies.value.drop(1), onMovieClick = onContentClick)
     }
 }

@@ -45,21 +45,21 @@ class LiveTvViewModel(
         viewModelScope.launch {
             // The dialog opens at once with an empty list and a loading flag, so servers from a
             // previously selected channel never show while the new ones load.
-            state = state.copy(isLoadingServers = true, availableServers = emptyList(), showServerDialog = true)
+            state = state.copy(isLoadingVideos = true, selectedChannelVideos = emptyList(), showServerDialog = true)
             val servers = repository.getLiveTvVideos(channelId)
-            state = state.copy(availableServers = servers, isLoadingServers = false)
+            state = state.copy(selectedChannelVideos = servers, isLoadingVideos = false)
         }
     }
 
     fun dismissServerDialog() {
-        state = state.copy(showServerDialog = false, availableServers = emptyList())
+        state = state.copy(showServerDialog = false, selectedChannelVideos = emptyList())
     }
 
     fun onServerSelected(video: VideoEntity) {
         viewModelScope.launch {
             // The server dialog closes before resolving starts, so the same server cannot be
             // picked twice from it.
-            state = state.copy(isResolving = true, showServerDialog = false)
+            state = state.copy(isLoadingResolution = true, showServerDialog = false)
             
             try {
                 // Resolvemos la URL del servidor elegido
@@ -76,7 +76,7 @@ class LiveTvViewModel(
             } finally {
                 // Runs on success, on a null result and on a thrown exception alike, so the
                 // spinner never stays stuck after a resolve attempt.
-                state = state.copy(isResolving = false)
+                state = state.copy(isLoadingResolution = false)
             }
         }
     }

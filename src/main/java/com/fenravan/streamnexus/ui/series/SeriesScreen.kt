@@ -71,7 +71,7 @@ fun SeriesScreen(onSeriesClick: (String) -> Unit) {
                 // Each DTO maps to a Movie with a zero numeric field and the fixed category
                 // "Series", keeping the poster path as the image source.
                 response.data.map { dto ->
-                    Movie(dto.id, dto.name, dto.overview, 0L, "Series", dto.poster_path)
+                    Movie(dto.id, dto.name, dto.overview, Color(0L), "Series", dto.poster_path)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
