@@ -13,7 +13,7 @@ fun MovieDetail.toDomain(): MovieDetailEntity {
         title = this.title,
         title_eng = this.original_name ?: "",
         description = this.overview ?: "",
-        backdrop_path = this.poster_path ?: "",
-        poster_path = this.backdrop_path ?: "",
+        backdrop_path = this.backdrop_path ?: "",
+        poster_path = this.poster_path ?: "",
     )
 }

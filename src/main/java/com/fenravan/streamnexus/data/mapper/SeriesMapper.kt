@@ -13,8 +13,8 @@ fun SeriesDetail.toDomainEntity(): SeriesDetailEntity {
         title = this.name,
         eng_title = this.original_name ?: "",
         description = this.overview ?: "",
-        backdrop_path = this.poster_path ?: "",
-        poster_path_tv = this.backdrop_path ?: "",
+        backdrop_path = this.backdrop_path ?: "",
+        poster_path_tv = this.poster_path ?: "",
     )
 }
 

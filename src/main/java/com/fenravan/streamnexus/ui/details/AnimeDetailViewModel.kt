@@ -120,7 +120,7 @@ class AnimeDetailViewModel(
 
     // --- Lógica de Servidores ---
     fun onServerSelected(video: VideoEntity) {
-        state = state.copy(isLoadingResolution = true)
+        state = state.copy(isLoadingResolution = true, showServerDialog = false)
         // A null header compares as not equal, so such a video skips resolution.
         val isSuperVideoServer = video.header?.trim().equals("supervideo.cc", ignoreCase = true)
 
