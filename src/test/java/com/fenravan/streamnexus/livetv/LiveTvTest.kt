@@ -1,16 +1,15 @@
 package com.fenravan.streamnexus.livetv
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.media3.ui.PlayerView
 import com.fenravan.streamnexus.MainActivity
 import com.fenravan.streamnexus.StubServer
+import com.fenravan.streamnexus.details.Playing
+import com.fenravan.streamnexus.details.playing
 import com.fenravan.streamnexus.data.repository.ResolvedVideo
 import com.fenravan.streamnexus.data.repository.VideoResolverRepositoryImpl
 import com.fenravan.streamnexus.domain.model.VideoEntity
@@ -46,9 +45,6 @@ class LiveTvTest {
 
     private fun serverButtons() = rule.onAllNodes(hasText(" - ", substring = true)).fetchSemanticsNodes().size
 
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
     @Test
     fun channelOpensItsServerInThePlayer() {
         openLiveTv()
@@ -60,8 +56,8 @@ class LiveTvTest {
         open("Noticias Uno")
         rule.onNodeWithText("HLS - Castellano").performClick()
         rule.waitForIdle()
-        val player = views(rule.activity.window.decorView).filterIsInstance<PlayerView>().single().player
-        assertEquals("${base}media/noticias/live.m3u8", player?.currentMediaItem?.localConfiguration?.uri.toString())
+        val playing = rule.playing()!!
+        assertEquals(Playing(false, "${base}media/noticias/live.m3u8", playing.view), playing)
     }
 
     @Test
