@@ -1,13 +1,20 @@
 package com.fenravan.streamnexus.details
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.view.children
 import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.rules.ActivityScenarioRule
@@ -85,4 +92,24 @@ fun AppRule.recordImages(): List<Any?> {
         override fun onStart(request: ImageRequest) { seen += request.data }
     }).build())
     return seen
+}
+
+/**
+ * Chooses server with the clock held, so the frame before the answer shows "Resolviendo enlace...",
+ * and gives the brightest colour channel (0-255) drawn in that frame inside the text under's bounds.
+ */
+fun AppRule.brightestWhileResolving(server: String, under: String): Int {
+    waitText(server)
+    mainClock.autoAdvance = false
+    onNodeWithText(server).performSemanticsAction(SemanticsActions.OnClick)
+    Snapshot.sendApplyNotifications()
+    mainClock.advanceTimeByFrame()
+    onNodeWithText("Resolviendo enlace...").assertExists()
+    val b = onAllNodesWithText(under).onFirst().fetchSemanticsNode().boundsInWindow
+    val view = activity.window.decorView
+    val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    mainClock.autoAdvance = true
+    return (b.left.toInt() until b.right.toInt()).maxOf { x ->
+        (b.top.toInt() until b.bottom.toInt()).maxOf { y -> shot.getPixel(x, y).let { maxOf(Color.red(it), Color.green(it), Color.blue(it)) } }
+    }
 }

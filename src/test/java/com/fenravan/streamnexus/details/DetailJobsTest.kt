@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The user's jobs on the movie, series and anime detail screens, each through to the player. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,5 +105,23 @@ class DetailJobsTest {
         rule.back()
         rule.waitText("1. El otro lado")
         assertFalse(rule.has("Cancelar"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun resolvingOverlayCoversSeriesAndAnimeDetail() {
+        for ((tab, title, episode, server) in listOf(
+            listOf("Series", "Estación Kappa", "1. Acoplamiento", "SuperVideo - Latino"),
+            listOf("Anime", "Mensajero Zorro de Papel", "1. La primera carta", "SuperVideo - Subtitulado"),
+        )) {
+            rule.open(tab, title)
+            rule.click(episode)
+            // The overlay's 70 % black dims the light title drawn beneath it.
+            assertTrue(rule.brightestWhileResolving(server, title) < 128)
+            rule.waitUntil(15_000) { rule.playing() != null }
+            rule.back()
+            rule.waitText(episode)
+            rule.back()
+        }
     }
 }
