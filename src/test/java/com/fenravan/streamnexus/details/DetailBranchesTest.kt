@@ -1,8 +1,17 @@
 package com.fenravan.streamnexus.details
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import com.fenravan.streamnexus.MainActivity
 import com.fenravan.streamnexus.StubServer
+import com.fenravan.streamnexus.domain.model.VideoEntity
+import com.fenravan.streamnexus.ui.details.AnimeDetailViewModel
+import com.fenravan.streamnexus.ui.details.MovieDetailViewModel
+import com.fenravan.streamnexus.ui.details.SeriesDetailViewModel
+import com.fenravan.streamnexus.ui.livetv.LiveTvViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The branches the detail jobs rest on: link resolution, player choice, failed and empty loads. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +93,26 @@ class DetailBranchesTest {
         rule.click("Seleccionar Temporada")
         assertTrue(rule.has("Serie anunciada, todavía sin temporadas."))
         assertFalse(rule.has("Select Season") || rule.has(". ", substring = true) || rule.has("Error: ", substring = true))
+    }
+
+    @Test
+    fun leavingWhileSuperVideoResolvesOpensNoPlayer() {
+        val played = mutableListOf<String>()
+        val onPlay = { url: String, _: Boolean -> played += url; Unit }
+        val video = VideoEntity("901", "SuperVideo", "https://supervideo.cc/e/k7dq3xa9m1pz", "Latino", true, false, "supervideo.cc")
+        // The screen's view model is cleared (the user backs out) while the direct link is asked for.
+        fun <T : ViewModel> leaving(factory: ViewModelProvider.Factory, type: Class<T>, choose: T.() -> Unit) {
+            val store = ViewModelStore()
+            ViewModelProvider(store, factory)[type].choose()
+            store.clear()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        leaving(MovieDetailViewModel.Factory, MovieDetailViewModel::class.java) { navigateToPlayer = onPlay; onServerSelected(video) }
+        leaving(SeriesDetailViewModel.Factory, SeriesDetailViewModel::class.java) { navigateToPlayer = onPlay; onServerSelected(video) }
+        leaving(AnimeDetailViewModel.Factory, AnimeDetailViewModel::class.java) { navigateToPlayer = onPlay; onServerSelected(video) }
+        leaving(LiveTvViewModel.Factory, LiveTvViewModel::class.java) { navigateToPlayer = onPlay; onServerSelected(video) }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), played)
     }
 }

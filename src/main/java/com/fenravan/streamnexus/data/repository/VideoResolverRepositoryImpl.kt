@@ -4,6 +4,7 @@ import android.util.Log
 import com.fenravan.streamnexus.data.api.RetrofitClient
 import com.fenravan.streamnexus.data.api.SuperVideoApi
 import com.fenravan.streamnexus.domain.model.VideoEntity
+import kotlinx.coroutines.CancellationException
 
 /**
  * A supervideo.cc video is resolved to its direct link (h, then n, then o) for the native player;
@@ -26,6 +27,8 @@ class VideoResolverRepositoryImpl(
                 throw Exception("Respuesta de API fallida (status=${response.status}, msg=${response.msg})")
             }
             ResolvedVideo(finalUrl, false)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("SuperVideoLog", "LiveTv - FALLO: ${e.message}. Usando WebView.")
             ResolvedVideo(video.link, true)

@@ -15,6 +15,7 @@ import com.fenravan.streamnexus.domain.usecase.GetAnimeDetailUseCase
 import com.fenravan.streamnexus.domain.usecase.GetAnimeEpisodesUseCase
 import com.fenravan.streamnexus.domain.usecase.GetAnimeSeasonsUseCase
 import com.fenravan.streamnexus.domain.usecase.GetAnimeVideosUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.net.SocketTimeoutException
 
@@ -33,6 +34,9 @@ class AnimeDetailViewModel(
      * silently dropped, although isLoadingResolution is still reset.
      */
     var navigateToPlayer: ((String, Boolean) -> Unit)? = null
+
+    // The episode whose servers were asked for last; a late reply for an earlier one is dropped.
+    private var requestedEpisodeId: String? = null
 
     fun loadAnimeDetails(animeId: String) {
         state = state.copy(
@@ -91,7 +95,10 @@ class AnimeDetailViewModel(
 
     private fun loadEpisodes(seasonId: String) {
         viewModelScope.launch {
-            getAnimeEpisodesUseCase(seasonId)
+            val result = getAnimeEpisodesUseCase(seasonId)
+            // A late reply for a season that is no longer selected is dropped.
+            if (state.currentSeasonId != seasonId) return@launch
+            result
                 .onSuccess { episodesList ->
                     state = state.copy(isLoading = false, episodes = episodesList)
                 }
@@ -104,9 +111,12 @@ class AnimeDetailViewModel(
     fun onEpisodeClicked(episodeId: String) {
         // Clears the previous episode's videos and opens the dialog at once, so stale servers are
         // never shown while the new list loads.
+        requestedEpisodeId = episodeId
         state = state.copy(isLoadingVideos = true, videoList = emptyList(), showServerDialog = true)
         viewModelScope.launch {
-            getAnimeVideosUseCase(episodeId)
+            val result = getAnimeVideosUseCase(episodeId)
+            if (requestedEpisodeId != episodeId) return@launch
+            result
                 .onSuccess { videosList ->
                     state = state.copy(isLoadingVideos = false, videoList = videosList)
                 }
@@ -158,6 +168,9 @@ class AnimeDetailViewModel(
                 Log.d("SuperVideoLog", "Anime - ÉXITO. Link directo: $finalUrl")
                 state = state.copy(isLoadingResolution = false)
                 navigateToPlayer?.invoke(finalUrl, false)
+            } catch (e: CancellationException) {
+                // The screen was left while the link was resolved: no player is opened.
+                throw e
             } catch (e: Exception) {
                 val isTimeout = e is SocketTimeoutException
                 Log.e("SuperVideoLog", "Anime - FALLO. Error al resolver SuperVideo: ${if (isTimeout) "Timeout de red." else e.message}. Usando WebView.")

@@ -14,6 +14,7 @@ import com.fenravan.streamnexus.domain.repository.MovieRepository
 import com.fenravan.streamnexus.domain.usecase.GetMovieDetailUseCase
 import com.fenravan.streamnexus.domain.usecase.GetMovieVideosUseCase
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class MovieDetailViewModel(
@@ -126,10 +127,13 @@ class MovieDetailViewModel(
                     } else {
                         // Throwing here routes a non-200 status or a missing URL into the same
                         // WebView fallback as a network failure, so every SuperVideo outcome ends
-                        // in exactly one navigation.
+                        // in exactly one navigation, unless the screen was left meanwhile.
                         throw Exception("La API no devolvió una URL válida.")
                     }
 
+                } catch (e: CancellationException) {
+                    // The screen was left while the link was resolved: no player is opened.
+                    throw e
                 } catch (e: Exception) {
                     // --- FALLO: Usamos el Plan B (WebView) ---
                     val errorMsg = if (e is SocketTimeoutException) {

@@ -16,6 +16,7 @@ import com.fenravan.streamnexus.domain.usecase.GetEpisodesUseCase
 import com.fenravan.streamnexus.domain.usecase.GetSeasonsUseCase
 import com.fenravan.streamnexus.domain.usecase.GetSeriesDetailUseCase
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class SeriesDetailViewModel(
@@ -30,6 +31,9 @@ class SeriesDetailViewModel(
 
     // Callback para comunicarse con la Activity
     var navigateToPlayer: ((url: String, isEmbed: Boolean) -> Unit)? = null
+
+    // The episode whose servers were asked for last; a late reply for an earlier one is dropped.
+    private var requestedEpisodeId: String? = null
 
     // Carga los datos iniciales de la serie
     fun loadSeriesDetails(seriesId: String) {
@@ -83,6 +87,8 @@ class SeriesDetailViewModel(
     private fun loadEpisodes(seasonId: String) {
         viewModelScope.launch {
             val result = getEpisodesUseCase(seasonId)
+            // A late reply for a season that is no longer selected is dropped.
+            if (state.currentSeasonId != seasonId) return@launch
             result.onSuccess { episodes ->
                 state = state.copy(isLoading = false, episodes = episodes)
             }.onFailure { error ->
@@ -95,9 +101,11 @@ class SeriesDetailViewModel(
     fun onEpisodeClicked(episodeId: String) {
         // Old links are cleared before the request, so the dialog never shows servers from the
         // previous episode.
+        requestedEpisodeId = episodeId
         state = state.copy(isLoadingVideos = true, showServerDialog = true, videoList = emptyList())
         viewModelScope.launch {
             val result = getEpisodeVideosUseCase(episodeId)
+            if (requestedEpisodeId != episodeId) return@launch
             result.onSuccess { videos ->
                 state = state.copy(isLoadingVideos = false, videoList = videos)
             }.onFailure {
@@ -155,6 +163,9 @@ class SeriesDetailViewModel(
                     // network failure, with a single fallback path.
                     throw Exception("La API no devolvió una URL válida.")
                 }
+            } catch (e: CancellationException) {
+                // The screen was left while the link was resolved: no player is opened.
+                throw e
             } catch (e: Exception) {
                 // A timeout gets a fixed message because its own message may be empty or unhelpful
                 // for the log.
@@ -163,7 +174,7 @@ class SeriesDetailViewModel(
                 Log.d("PlayerFinalDecision", "Series - FALLBACK WEBVIEW. URL: ${video.link}")
                 state = state.copy(isLoadingResolution = false)
                 // On any failure the original embed link is played as an embed, so a server choice
-                // always ends in navigation while the callback is set.
+                // always ends in navigation while the callback is set and the screen is open.
                 navigateToPlayer?.invoke(video.link, true)
             }
         }

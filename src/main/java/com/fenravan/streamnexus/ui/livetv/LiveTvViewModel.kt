@@ -29,6 +29,9 @@ class LiveTvViewModel(
     // Emite (url, isEmbed)
     var navigateToPlayer: ((String, Boolean) -> Unit)? = null
 
+    // The channel whose servers were asked for last; a late reply for an earlier one is dropped.
+    private var requestedChannelId: String? = null
+
     init {
         loadChannels()
     }
@@ -42,11 +45,13 @@ class LiveTvViewModel(
     }
 
     fun onChannelSelected(channelId: String) {
+        requestedChannelId = channelId
         viewModelScope.launch {
             // The dialog opens at once with an empty list and a loading flag, so servers from a
             // previously selected channel never show while the new ones load.
             state = state.copy(isLoadingVideos = true, selectedChannelVideos = emptyList(), showServerDialog = true)
             val servers = repository.getLiveTvVideos(channelId)
+            if (requestedChannelId != channelId) return@launch
             state = state.copy(selectedChannelVideos = servers, isLoadingVideos = false)
         }
     }
