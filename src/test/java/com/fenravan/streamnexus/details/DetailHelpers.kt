@@ -95,16 +95,21 @@ fun AppRule.recordImages(): List<Any?> {
 }
 
 /**
- * Chooses server with the clock held, so the frame before the answer shows "Resolviendo enlace...",
- * and gives the brightest colour channel (0-255) drawn in that frame inside the text under's bounds.
+ * Chooses server with the clock held and composes one frame, which shows "Resolviendo enlace..."
+ * before the answer is handled; the caller lets the clock run again.
  */
-fun AppRule.brightestWhileResolving(server: String, under: String): Int {
+fun AppRule.chooseHoldingClock(server: String) {
     waitText(server)
     mainClock.autoAdvance = false
     onNodeWithText(server).performSemanticsAction(SemanticsActions.OnClick)
-    Snapshot.sendApplyNotifications()
+    Snapshot.sendApplyNotifications() // the click's state, composed in the next frame before the answer is handled
     mainClock.advanceTimeByFrame()
     onNodeWithText("Resolviendo enlace...").assertExists()
+}
+
+/** Chooses server as chooseHoldingClock does and gives the brightest colour channel (0-255) drawn in that frame inside the text under's bounds. */
+fun AppRule.brightestWhileResolving(server: String, under: String): Int {
+    chooseHoldingClock(server)
     val b = onAllNodesWithText(under).onFirst().fetchSemanticsNode().boundsInWindow
     val view = activity.window.decorView
     val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }

@@ -1,11 +1,7 @@
 package com.fenravan.streamnexus.details
 
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import coil.Coil
@@ -46,12 +42,7 @@ class DetailJobsTest {
         assertFalse(rule.has("Cancelar") || rule.has("SuperVideo - Latino"))
 
         rule.click("Watch Movie")
-        rule.waitText("SuperVideo - Latino")
-        rule.mainClock.autoAdvance = false
-        rule.onNodeWithText("SuperVideo - Latino").performSemanticsAction(SemanticsActions.OnClick)
-        Snapshot.sendApplyNotifications() // the click's state, composed in the next frame before the answer is handled
-        rule.mainClock.advanceTimeByFrame()
-        rule.onNodeWithText("Resolviendo enlace...").assertExists()
+        rule.chooseHoldingClock("SuperVideo - Latino")
         rule.mainClock.autoAdvance = true
         rule.waitUntil(15_000) { rule.playing() != null }
         val playing = rule.playing()!!
