@@ -20,6 +20,9 @@ import javax.imageio.ImageIO;
 public class ApiServer {
     /** Path prefixes ("series/latest", "movie/all", ...) whose requests get the API's failure answer. */
     public final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** Paths whose requests are answered only after release(), so a test sees the app while one waits. */
+    private final Set<String> held = ConcurrentHashMap.newKeySet();
+    private volatile CountDownLatch released = new CountDownLatch(0);
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String[] MOVIE_ITEM = {"id", "title", "overview", "poster_path"};
@@ -68,6 +71,16 @@ public class ApiServer {
         pool.shutdownNow();
     }
 
+    public void hold(String path) {
+        released = new CountDownLatch(1);
+        held.add(path);
+    }
+
+    public void release() {
+        held.clear();
+        released.countDown();
+    }
+
     public static void main(String[] args) {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(server.baseUrl());
@@ -79,6 +92,13 @@ public class ApiServer {
             if (path.startsWith("img/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", png(path.substring(4, path.length() - 4)));
                 return;
+            }
+            if (held.contains(path)) {
+                try {
+                    released.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             Answer a;
             try {

@@ -6,15 +6,11 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.view.children
 import androidx.media3.ui.PlayerView
 import androidx.test.ext.junit.rules.ActivityScenarioRule
@@ -94,27 +90,24 @@ fun AppRule.recordImages(): List<Any?> {
     return seen
 }
 
-/**
- * Chooses server with the clock held and composes one frame, which shows "Resolviendo enlace..."
- * before the answer is handled; the caller lets the clock run again.
- */
-fun AppRule.chooseHoldingClock(server: String) {
-    waitText(server)
-    mainClock.autoAdvance = false
-    onNodeWithText(server).performSemanticsAction(SemanticsActions.OnClick)
-    Snapshot.sendApplyNotifications() // the click's state, composed in the next frame before the answer is handled
-    mainClock.advanceTimeByFrame()
-    onNodeWithText("Resolviendo enlace...").assertExists()
+/** Chooses server while the stand-in holds SuperVideo's answer, waits for "Resolviendo enlace..." and gives what look sees then. */
+fun <T> AppRule.chooseHoldingAnswer(server: String, look: () -> T): T {
+    StubServer.server.hold("api/file/direct_link")
+    try {
+        click(server)
+        waitText("Resolviendo enlace...")
+        return look()
+    } finally {
+        StubServer.server.release()
+    }
 }
 
-/** Chooses server as chooseHoldingClock does and gives the brightest colour channel (0-255) drawn in that frame inside the text under's bounds. */
-fun AppRule.brightestWhileResolving(server: String, under: String): Int {
-    chooseHoldingClock(server)
+/** Chooses server as chooseHoldingAnswer does and gives the brightest colour channel (0-255) drawn inside the text under's bounds. */
+fun AppRule.brightestWhileResolving(server: String, under: String): Int = chooseHoldingAnswer(server) {
     val b = onAllNodesWithText(under).onFirst().fetchSemanticsNode().boundsInWindow
     val view = activity.window.decorView
     val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-    mainClock.autoAdvance = true
-    return (b.left.toInt() until b.right.toInt()).maxOf { x ->
+    (b.left.toInt() until b.right.toInt()).maxOf { x ->
         (b.top.toInt() until b.bottom.toInt()).maxOf { y -> shot.getPixel(x, y).let { maxOf(Color.red(it), Color.green(it), Color.blue(it)) } }
     }
 }

@@ -42,8 +42,7 @@ class DetailJobsTest {
         assertFalse(rule.has("Cancelar") || rule.has("SuperVideo - Latino"))
 
         rule.click("Watch Movie")
-        rule.chooseHoldingClock("SuperVideo - Latino")
-        rule.mainClock.autoAdvance = true
+        rule.chooseHoldingAnswer("SuperVideo - Latino") {}
         rule.waitUntil(15_000) { rule.playing() != null }
         val playing = rule.playing()!!
         assertEquals(Playing(false, "${base}media/sv/k7dq3xa9m1pz_h.mp4", playing.view), playing)
