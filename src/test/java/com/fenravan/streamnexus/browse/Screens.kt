@@ -42,13 +42,16 @@ fun AppRule.scrollHomeTo(m: SemanticsMatcher) = runCatching {
 /** A detail screen: the drawer is gone and the item's title shows. */
 fun AppRule.awaitDetail(title: String) = waitUntil(10_000) { !drawerShown() && has(hasText(title)) }
 
-/** The colour drawn at window point ([x], [y]); needs @GraphicsMode(NATIVE). */
-fun AppRule.colorAt(x: Float, y: Float): Int {
+/** The window as drawn now; needs @GraphicsMode(NATIVE). */
+fun AppRule.screenshot(): Bitmap {
     val view = activity.window.decorView
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
     runOnUiThread { view.draw(Canvas(bitmap)) }
-    return bitmap.getPixel(x.toInt(), y.toInt())
+    return bitmap
 }
+
+/** The colour drawn at window point ([x], [y]); needs @GraphicsMode(NATIVE). */
+fun AppRule.colorAt(x: Float, y: Float): Int = screenshot().getPixel(x.toInt(), y.toInt())
 
 fun prefs() = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("settings", Context.MODE_PRIVATE)
 

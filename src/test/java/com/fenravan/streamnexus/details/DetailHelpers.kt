@@ -1,7 +1,5 @@
 package com.fenravan.streamnexus.details
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +18,7 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 import com.fenravan.streamnexus.MainActivity
 import com.fenravan.streamnexus.StubServer
+import com.fenravan.streamnexus.browse.screenshot
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -105,8 +104,7 @@ fun <T> AppRule.chooseHoldingAnswer(server: String, look: () -> T): T {
 /** Chooses server as chooseHoldingAnswer does and gives the brightest colour channel (0-255) drawn inside the text under's bounds. */
 fun AppRule.brightestWhileResolving(server: String, under: String): Int = chooseHoldingAnswer(server) {
     val b = onAllNodesWithText(under).onFirst().fetchSemanticsNode().boundsInWindow
-    val view = activity.window.decorView
-    val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+    val shot = screenshot()
     (b.left.toInt() until b.right.toInt()).maxOf { x ->
         (b.top.toInt() until b.bottom.toInt()).maxOf { y -> shot.getPixel(x, y).let { maxOf(Color.red(it), Color.green(it), Color.blue(it)) } }
     }
