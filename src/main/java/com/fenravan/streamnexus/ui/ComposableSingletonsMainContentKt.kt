@@ -9,12 +9,12 @@ object ComposableSingletonsMainContentKt {
     /**
      * Shared lambda for destinations without a screen yet, shown as a placeholder.
      */
-    internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val searchScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         PlaceholderScreen("Coming Soon")
     }
 
     // Reads the player destination's "url" and "isEmbed" arguments, falling back to "" and false
-    internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+    internal val playerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
         val url = backStackEntry.arguments?.getString("url") ?: ""
         val isEmbed = backStackEntry.arguments?.getBoolean("isEmbed") ?: false
         VideoPlayerScreen(url, isEmbed)

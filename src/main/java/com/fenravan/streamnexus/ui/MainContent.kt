@@ -141,7 +141,7 @@ fun MainContent(
             composable("series") { SeriesScreen { navController.navigate("series_detail/$it") } }
             composable("anime") { AnimeScreen { navController.navigate("anime_detail/$it") } }
             composable("livetv") { LiveTvScreen(navController) }
-            composable("search") { ComposableSingletonsMainContentKt.lambda_1(this, it) }
+            composable("search") { ComposableSingletonsMainContentKt.searchScreen(this, it) }
             composable("settings") {
                 SettingsScreen(
                     isDarkTheme = isDarkTheme,
@@ -162,7 +162,7 @@ fun MainContent(
                     navArgument("isEmbed") { type = NavType.BoolType }
                 )
             ) {
-                ComposableSingletonsMainContentKt.lambda_2(this, it)
+                ComposableSingletonsMainContentKt.playerScreen(this, it)
             }
         }
     }

@@ -8,10 +8,10 @@ import androidx.tv.material3.Text
  * Holds the watch button label as one shared lambda, so every screen instance reuses the same
  * object.
  */
-object `ComposableSingletons$MovieDetailScreenKt` {
+object ComposableSingletonsMovieDetailScreenKt {
 
     /** Content of the watch button on the movie detail screen. */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val watchButtonContent: @Composable RowScope.() -> Unit = {
         Text("Watch Movie")
     }
 }

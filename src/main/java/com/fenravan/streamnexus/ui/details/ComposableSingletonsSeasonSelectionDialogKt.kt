@@ -7,10 +7,10 @@ import androidx.tv.material3.Text
 /**
  * Holds the close button label as one shared lambda reused by every dialog instance.
  */
-object `ComposableSingletons$SeasonSelectionDialogKt` {
+object ComposableSingletonsSeasonSelectionDialogKt {
 
     /** Content of the close button in the season selection dialog. */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val closeButtonContent: @Composable RowScope.() -> Unit = {
         Text("Close")
     }
 }

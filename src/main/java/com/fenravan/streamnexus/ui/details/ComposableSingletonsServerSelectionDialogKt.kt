@@ -7,10 +7,10 @@ import androidx.tv.material3.Text
 /**
  * Holds the cancel button label as one shared lambda reused by every dialog instance.
  */
-object `ComposableSingletons$ServerSelectionDialogKt` {
+object ComposableSingletonsServerSelectionDialogKt {
 
     /** Content of the cancel button in the server selection dialog. */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
 }

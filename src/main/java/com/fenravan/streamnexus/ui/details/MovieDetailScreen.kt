@@ -72,7 +72,7 @@ fun MovieDetailScreen(
                     Spacer(modifier = Modifier.height(24.dp))
                     Button(
                         onClick = { viewModel.onWatchMovieClicked(movieId) },
-                        content = `ComposableSingletons$MovieDetailScreenKt`.lambda_1
+                        content = ComposableSingletonsMovieDetailScreenKt.watchButtonContent
                     )
                 }
             }

@@ -95,7 +95,7 @@ fun SeasonSelectionDialog(
                 Button(
                     onClick = onDismissRequest,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    content = `ComposableSingletons$SeasonSelectionDialogKt`.lambda_1
+                    content = ComposableSingletonsSeasonSelectionDialogKt.closeButtonContent
                 )
             }
         }

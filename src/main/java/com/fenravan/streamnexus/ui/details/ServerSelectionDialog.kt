@@ -57,7 +57,7 @@ fun ServerSelectionDialog(
             Button(
                 onClick = onDismiss,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                content = `ComposableSingletons$ServerSelectionDialogKt`.lambda_1
+                content = ComposableSingletonsServerSelectionDialogKt.cancelButtonContent
             )
         }
     }
