@@ -96,7 +96,7 @@ fun AnimeDetailScreen(
                 ) {
                     // The header spans all four columns so episodes start on the next row.
                     item(span = { GridItemSpan(maxLineSpan) }) {
-                        SeasonInfoItem(
+                        AnimeDetailHeader(
                             anime = anime,
                             focusState = focusState,
                             seasonBtnFocusRequester = headerFocusRequester,

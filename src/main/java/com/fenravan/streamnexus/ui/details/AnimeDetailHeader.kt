@@ -26,7 +26,7 @@ import com.fenravan.streamnexus.domain.model.SeriesDetailEntity
  * Composable interno que mostra título, sinopse e o botão de seleção de temporada.
  */
 @Composable
-fun LazyGridItemScope.SeasonInfoItem(
+fun LazyGridItemScope.AnimeDetailHeader(
     anime: SeriesDetailEntity,
     focusState: DetailFocusState,
     seasonBtnFocusRequester: FocusRequester,
