@@ -25,9 +25,9 @@ internal suspend fun CoroutineScope.loadHomeSections(
     // Any exception here stops every later section, but states already assigned keep their new
     // values.
     try {
-        val fRes = RetrofitClient.api.getFeaturedMovies()
-        if (fRes.ok) {
-            val featured = fRes.data.map { dto ->
+        val featuredRes = RetrofitClient.api.getFeaturedMovies()
+        if (featuredRes.ok) {
+            val featured = featuredRes.data.map { dto ->
                 val type = dto.type ?: "Movie"
                 // Type matching ignores case; "series" and "serie" both pick series_id, and
                 // unknown types fall back to featured_id, then id.
@@ -71,7 +71,7 @@ internal suspend fun CoroutineScope.loadHomeSections(
             // One season lookup per episode, all started at once in this scope; awaitAll keeps
             // the original episode order.
             val deferredEpisodes = episodesRes.data.map { dto ->
-                async { deferredEpisodeMovie(dto) }
+                async { latestEpisodeMovie(dto) }
             }
             // Waits for every lookup; each one catches its own exceptions, so this list always has
             // one entry per episode.

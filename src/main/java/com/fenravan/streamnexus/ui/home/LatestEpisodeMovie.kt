@@ -4,7 +4,7 @@ import com.fenravan.streamnexus.data.Movie
 import com.fenravan.streamnexus.data.api.EpisodeItem
 import com.fenravan.streamnexus.data.api.RetrofitClient
 
-internal suspend fun deferredEpisodeMovie(item: EpisodeItem): Movie {
+internal suspend fun latestEpisodeMovie(item: EpisodeItem): Movie {
     // Any failure fetching the season yields null, so the episode still maps using fallbacks.
     val seasonDetail = item.seasonId?.let { sid ->
         try {
@@ -15,8 +15,8 @@ internal suspend fun deferredEpisodeMovie(item: EpisodeItem): Movie {
                 e.printStackTrace()
                 null
             }
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             null
         }
     }
