@@ -68,13 +68,13 @@ class LiveTvViewModel(
             
             try {
                 // Resolvemos la URL del servidor elegido
-                val decoded = videoResolverRepository.resolveVideoUrl(video)
+                val resolved = videoResolverRepository.resolveVideoUrl(video)
                 
                 // Navegar al reproductor con la URL resuelta y el flag de embed
-                if (decoded != null) {
+                if (resolved != null) {
                     // Nothing happens if no listener is attached, and a null resolution is ignored
                     // without any message.
-                    navigateToPlayer?.invoke(decoded.url, decoded.isEmbed)
+                    navigateToPlayer?.invoke(resolved.url, resolved.isEmbed)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -63,14 +63,14 @@ fun MoviesScreen(
         val focusState = FocusStateManager.getFocusState(SCREEN_NAME_MOVIES)
         val loaded = withContext(Dispatchers.IO) {
             try {
-                val streams = RetrofitClient.api.getAllMovies()
-                streams.data.map { stream ->
+                val response = RetrofitClient.api.getAllMovies()
+                response.data.map { dto ->
                     Movie(
-                        id = stream.id,
-                        title = stream.title,
-                        description = stream.overview,
+                        id = dto.id,
+                        title = dto.title,
+                        description = dto.overview,
                         category = "Movies",
-                        imageUrl = stream.poster_path
+                        imageUrl = dto.poster_path
                     )
                 }
             } catch (e: Exception) {
