@@ -75,9 +75,7 @@ fun AnimeDetailScreen(
                 Text("Cargando Anime...", color = Color.White) 
             }
             state.animeDetail != null -> {
-                // The double-bang is covered by the null check in this branch's condition, since
-                // state is read once per recomposition.
-                val anime = state.animeDetail!!
+                val anime = state.animeDetail
                 // Falls back to the placeholder when no season matches the current id, including
                 // when the id is null or the season list is empty.
                 val seasonName = state.seasons.find { it.id == state.currentSeasonId }?.name ?: "Select Season"

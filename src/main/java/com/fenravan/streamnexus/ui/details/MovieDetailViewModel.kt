@@ -76,7 +76,7 @@ class MovieDetailViewModel(
                     state = state.copy(videoList = videos)
                 }.onFailure {
                     // No interrumpimos la UX, simplemente registramos el error
-                    android.util.Log.e("ViewModel", "Failed to get videos: ${it.message}")
+                    Log.e("ViewModel", "Failed to get videos: ${it.message}")
                 }
             }
         }

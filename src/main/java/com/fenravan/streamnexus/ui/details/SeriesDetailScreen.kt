@@ -93,9 +93,7 @@ fun SeriesDetailScreen(
                 Text("Cargando Serie...", color = Color.White)
             }
         } else if (state.seriesDetail != null) {
-            // The `!!` cannot fail here, because the branch above has already checked that
-            // seriesDetail is not null.
-            val series = state.seriesDetail!!
+            val series = state.seriesDetail
             
             val currentSeasonName = state.seasons.find { it.id == state.currentSeasonId }?.name ?: "Seleccionar Temporada"
 

@@ -145,7 +145,7 @@ fun SeriesScreen(onSeriesClick: (String) -> Unit) {
                     SeriesGridCard(
                         series = series,
                         onClick = { 
-                            com.fenravan.streamnexus.ui.focus.FocusStateManager.saveFocusState(SCREEN_NAME_SERIES, series.id, 0)
+                            FocusStateManager.saveFocusState(SCREEN_NAME_SERIES, series.id, 0)
                             onSeriesClick(series.id)
                         },
                         modifier = Modifier.focusRequester(focusRequester)
